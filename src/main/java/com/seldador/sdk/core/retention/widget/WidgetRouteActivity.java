@@ -1,0 +1,63 @@
+package com.seldador.sdk.core.retention.widget;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.vapro.vae.stringfog.StringFogRuntime;
+import com.seldador.sdk.core.attributed.AttributedComplaintActivity;
+import com.seldador.sdk.core.attributed.AttributedHomeActivity;
+
+import o.Gd;
+import o.Ie;
+import o.Mh;
+import o.Pa;
+import o.Vf;
+import o.h1;
+
+/**
+ * 小工具跳转入口：根据 Intent 的 action 转发到对应页面。
+ * <p>
+ * 本 Activity 无界面：处理完成后立即 finish。
+ * </p>
+ */
+public final class WidgetRouteActivity extends AppCompatActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Gd.a.a(this);
+        Vf.m = SystemClock.elapsedRealtime();
+        Mh.a.getClass();
+        Mh.a(this);
+        super.onCreate(savedInstanceState);
+        Ie.c(getIntent());
+        String action = getIntent() != null ? getIntent().getAction() : null;
+        String action2 = Gd.l();
+        if (Ie.b(action, action2)) {
+            String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            StringFogRuntime.decrypt(new byte[]{}, "", "xor");
+            String launchSource = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
+            Ie.h(launchSource, "launchSource");
+            Intent remoteData = new Intent(this, AttributedHomeActivity.class).addFlags(603979776).putExtra("juhe_ad_launch_source", launchSource);
+            remoteData = remoteData.addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn);
+            Ie.g(remoteData, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            Vf.B(this, remoteData);
+        } else if (Ie.b(action, Pa.t(Gd.n()).append(StringFogRuntime.decrypt(new byte[]{}, "", "xor")).toString())) {
+            String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            String complaintArg = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
+            String launchSource = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
+            StringFogRuntime.decrypt(new byte[]{}, "", "xor");
+            Ie.h(complaintArg, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            Ie.h(launchSource, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            android.content.Intent complaint = new android.content.Intent(this, AttributedComplaintActivity.class).addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), complaintArg).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), launchSource);
+            Ie.g(complaint, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            h1 launcher = h1.a;
+            String launchTag = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
+            launcher.getClass();
+            h1.a(this, complaint, launchTag);
+        }
+        finish();
+    }
+}
