@@ -2,7 +2,7 @@ package com.solnotro.outdoorsunprotect.net.api;
 
 import java.util.Map;
 
-import o.X3;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -21,11 +21,11 @@ public interface ApiService {
      * 提交表单/通用请求（不写死字段，传 Map）
      */
     @POST("common/submit")
-    Object submit(@Body Map<String, Object> body, X3<? super ApiResponse<Object>> continuation);
+    Object submit(@Body Map<String, Object> body, Continuation<? super ApiResponse<Object>> continuation);
 
     /**
      * 获取当前用户信息（泛型用 Object，返回任意 data 结构）
      */
     @GET("user/profile")
-    Object getUserProfile(X3<? super ApiResponse<Object>> continuation);
+    Object getUserProfile(Continuation<? super ApiResponse<Object>> continuation);
 }

@@ -1,6 +1,6 @@
 package com.solnotro.outdoorsunprotect.net.api;
 
-import o.X3;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,11 +17,11 @@ import retrofit2.http.POST;
 public interface AuthApiService {
 
     @POST("api/auth/send_code/v2")
-    Object sendCode(@Body SendCodeReq body, X3<? super ApiResponse<SendCodeData>> continuation);
+    Object sendCode(@Body SendCodeReq body, Continuation<? super ApiResponse<SendCodeData>> continuation);
 
     @POST("api/auth/login/v2")
-    Object login(@Body LoginReq body, X3<? super ApiResponse<LoginData>> continuation);
+    Object login(@Body LoginReq body, Continuation<? super ApiResponse<LoginData>> continuation);
 
     @GET("api/auth/me/v2")
-    Object me(X3<? super ApiResponse<UserInfo>> continuation);
+    Object me(Continuation<? super ApiResponse<UserInfo>> continuation);
 }

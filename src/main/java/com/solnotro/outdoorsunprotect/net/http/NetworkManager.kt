@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.solnotro.outdoorsunprotect.net.api.ApiConfig
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -26,7 +27,7 @@ object NetworkManager {
     @Synchronized
     fun init(
         context: Context,
-        baseUrl: String = ApiConfig.currentBaseUrl(false),
+        baseUrl: String = ApiConfig.INSTANCE.currentBaseUrl(false),
         enableLog: Boolean = true
     ) {
         // Only the first call takes effect. Later calls with another baseUrl or enableLog are
@@ -68,6 +69,9 @@ object NetworkManager {
     }
 
     inline fun <reified T> createService(): T = createService(T::class.java)
+
+    /** init() 给出的 Base URL */
+    fun baseUrl(): HttpUrl = retrofit.baseUrl()
 
     fun gson(): Gson {
         check(initialized) { "NetworkManager 必须先 init() 后才能使用 gson()" }

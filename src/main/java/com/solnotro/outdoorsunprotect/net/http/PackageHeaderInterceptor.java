@@ -2,9 +2,8 @@ package com.solnotro.outdoorsunprotect.net.http;
 
 import java.io.IOException;
 
-import o.Ie;
-import o.Uf;
-import o.cg;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -42,20 +41,20 @@ public final class PackageHeaderInterceptor implements Interceptor {
         RequestBody body = request.body();
         if (body == null) return null;
         MediaType ct = body.contentType();
-        if (!Uf.T(ct != null ? ct.toString() : "", "json", true)) return null;
+        if (!StringsKt.contains(ct != null ? ct.toString() : "", "json", true)) return null;
         Buffer buffer = new Buffer();
         body.writeTo(buffer);
         String json = buffer.readUtf8();
-        if (Uf.T(json, "\"package_name\"", false)) return null;
-        String trimmed = Uf.l0(json).toString();
+        if (StringsKt.contains(json, "\"package_name\"", false)) return null;
+        String trimmed = StringsKt.trim(json).toString();
         String packageNamePart = "\"package_name\":\"" + "com.solnotro.outdoorsunprotect" + "\"";
         String newJson;
         // 空对象：整段替换为 {"package_name":"..."}，避免生成 {,...} 的非法 JSON
-        if (Ie.b(trimmed, "{}")) {
+        if (Intrinsics.areEqual(trimmed, "{}")) {
             newJson = "{" + packageNamePart + "}";
         } else {
-            int lastBrace = Uf.c0(json, '}', 0, 6);
-            if (!cg.J(Uf.l0(json).toString(), "}", false)) return null;
+            int lastBrace = json.lastIndexOf('}');
+            if (!StringsKt.endsWith(StringsKt.trim(json).toString(), "}", false)) return null;
             newJson = json.substring(0, lastBrace) + "," + packageNamePart + json.substring(lastBrace);
         }
         return RequestBody.Companion.create(newJson, MediaType.Companion.get("application/json; charset=utf-8"));

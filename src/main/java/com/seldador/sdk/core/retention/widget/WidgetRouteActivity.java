@@ -10,10 +10,10 @@ import com.vapro.vae.stringfog.StringFogRuntime;
 import com.seldador.sdk.core.attributed.AttributedComplaintActivity;
 import com.seldador.sdk.core.attributed.AttributedHomeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import o.Gd;
-import o.Ie;
 import o.Mh;
-import o.Pa;
 import o.Vf;
 import o.h1;
 
@@ -32,27 +32,27 @@ public final class WidgetRouteActivity extends AppCompatActivity {
         Mh.a.getClass();
         Mh.a(this);
         super.onCreate(savedInstanceState);
-        Ie.c(getIntent());
+        Intrinsics.checkNotNull(getIntent());
         String action = getIntent() != null ? getIntent().getAction() : null;
         String action2 = Gd.l();
-        if (Ie.b(action, action2)) {
+        if (Intrinsics.areEqual(action, action2)) {
             String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             String launchSource = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
-            Ie.h(launchSource, "launchSource");
+            Intrinsics.checkNotNullParameter(launchSource, "launchSource");
             Intent remoteData = new Intent(this, AttributedHomeActivity.class).addFlags(603979776).putExtra("juhe_ad_launch_source", launchSource);
             remoteData = remoteData.addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn);
-            Ie.g(remoteData, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            Intrinsics.checkNotNullExpressionValue(remoteData, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             Vf.B(this, remoteData);
-        } else if (Ie.b(action, Pa.t(Gd.n()).append(StringFogRuntime.decrypt(new byte[]{}, "", "xor")).toString())) {
+        } else if (Intrinsics.areEqual(action, new StringBuilder(Gd.n()).append(StringFogRuntime.decrypt(new byte[]{}, "", "xor")).toString())) {
             String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             String complaintArg = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             String launchSource = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             StringFogRuntime.decrypt(new byte[]{}, "", "xor");
-            Ie.h(complaintArg, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
-            Ie.h(launchSource, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            Intrinsics.checkNotNullParameter(complaintArg, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            Intrinsics.checkNotNullParameter(launchSource, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             android.content.Intent complaint = new android.content.Intent(this, AttributedComplaintActivity.class).addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), complaintArg).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), launchSource);
-            Ie.g(complaint, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            Intrinsics.checkNotNullExpressionValue(complaint, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             h1 launcher = h1.a;
             String launchTag = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             launcher.getClass();

@@ -1,0 +1,17 @@
+package o;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 小工具跳转：记录最近一次跳转时间并启动目标页面。
+ */
+public final class Vf {
+
+    /** 最近一次小工具跳转的 elapsedRealtime */
+    public static long m;
+
+    public static void B(Context context, Intent intent) {
+        context.startActivity(intent);
+    }
+}
