@@ -12,11 +12,6 @@ import com.seldador.sdk.core.attributed.AttributedHomeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.Gd;
-import o.Mh;
-import o.Vf;
-import o.h1;
-
 /**
  * 小工具跳转入口：根据 Intent 的 action 转发到对应页面。
  * <p>
@@ -27,14 +22,14 @@ public final class WidgetRouteActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Gd.a.a(this);
-        Vf.m = SystemClock.elapsedRealtime();
-        Mh.a.getClass();
-        Mh.a(this);
+        WidgetActions.INSTANCE.attach(this);
+        WidgetLauncher.lastLaunchTime = SystemClock.elapsedRealtime();
+        NoTransition.INSTANCE.getClass();
+        NoTransition.apply(this);
         super.onCreate(savedInstanceState);
         Intrinsics.checkNotNull(getIntent());
         String action = getIntent() != null ? getIntent().getAction() : null;
-        String action2 = Gd.l();
+        String action2 = WidgetActions.homeAction();
         if (Intrinsics.areEqual(action, action2)) {
             String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             StringFogRuntime.decrypt(new byte[]{}, "", "xor");
@@ -43,8 +38,8 @@ public final class WidgetRouteActivity extends AppCompatActivity {
             Intent remoteData = new Intent(this, AttributedHomeActivity.class).addFlags(603979776).putExtra("juhe_ad_launch_source", launchSource);
             remoteData = remoteData.addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn);
             Intrinsics.checkNotNullExpressionValue(remoteData, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
-            Vf.B(this, remoteData);
-        } else if (Intrinsics.areEqual(action, new StringBuilder(Gd.n()).append(StringFogRuntime.decrypt(new byte[]{}, "", "xor")).toString())) {
+            WidgetLauncher.start(this, remoteData);
+        } else if (Intrinsics.areEqual(action, new StringBuilder(WidgetActions.packageName()).append(StringFogRuntime.decrypt(new byte[]{}, "", "xor")).toString())) {
             String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             String complaintArg = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             String launchSource = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
@@ -53,10 +48,10 @@ public final class WidgetRouteActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(launchSource, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             android.content.Intent complaint = new android.content.Intent(this, AttributedComplaintActivity.class).addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), complaintArg).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), launchSource);
             Intrinsics.checkNotNullExpressionValue(complaint, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
-            h1 launcher = h1.a;
+            TaggedLauncher launcher = TaggedLauncher.INSTANCE;
             String launchTag = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             launcher.getClass();
-            h1.a(this, complaint, launchTag);
+            TaggedLauncher.start(this, complaint, launchTag);
         }
         finish();
     }

@@ -8,8 +8,6 @@ import android.os.Process
 import android.os.SystemClock
 import com.seldador.sdk.core.attributed.AttributedComplaintActivity
 import com.seldador.sdk.core.attributed.AttributedHomeActivity
-import o.Vf
-import o.j2
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,10 +26,10 @@ class WidgetJobsTest {
 
     /** Starts the route with the action and gives the activity it started, after checking it finished. */
     private fun route(action: String?): Intent? {
-        Vf.m = 0
+        WidgetLauncher.lastLaunchTime = 0
         val activity = Robolectric.buildActivity(WidgetRouteActivity::class.java, Intent(action)).create().get()
         assertTrue(activity.isFinishing)
-        assertEquals(SystemClock.elapsedRealtime(), Vf.m)
+        assertEquals(SystemClock.elapsedRealtime(), WidgetLauncher.lastLaunchTime)
         return shadowOf(activity).nextStartedActivity
     }
 
@@ -67,7 +65,7 @@ class WidgetJobsTest {
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, sent[0].action)
         assertEquals(provider, sent[0].component)
         assertArrayEquals(intArrayOf(5), sent[0].getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS))
-        assertEquals(listOf(provider), j2.a)
+        assertEquals(listOf(provider), WidgetProviders.refreshed)
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
