@@ -7,8 +7,6 @@ import android.app.Activity;
  */
 public final class NoTransition {
 
-    public static final NoTransition INSTANCE = new NoTransition();
-
     public static void apply(Activity activity) {
         activity.overridePendingTransition(0, 0);
     }

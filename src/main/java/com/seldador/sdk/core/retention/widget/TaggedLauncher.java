@@ -9,8 +9,6 @@ import android.util.Log;
  */
 public final class TaggedLauncher {
 
-    public static final TaggedLauncher INSTANCE = new TaggedLauncher();
-
     public static void start(Context context, Intent intent, String tag) {
         Log.i("TaggedLauncher", "launch " + tag);
         context.startActivity(intent);

@@ -24,13 +24,11 @@ public final class WidgetRouteActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         WidgetActions.INSTANCE.attach(this);
         WidgetLauncher.lastLaunchTime = SystemClock.elapsedRealtime();
-        NoTransition.INSTANCE.getClass();
         NoTransition.apply(this);
         super.onCreate(savedInstanceState);
         Intrinsics.checkNotNull(getIntent());
         String action = getIntent() != null ? getIntent().getAction() : null;
-        String action2 = WidgetActions.homeAction();
-        if (Intrinsics.areEqual(action, action2)) {
+        if (Intrinsics.areEqual(action, WidgetActions.homeAction())) {
             String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             String launchSource = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
@@ -48,9 +46,7 @@ public final class WidgetRouteActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(launchSource, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             android.content.Intent complaint = new android.content.Intent(this, AttributedComplaintActivity.class).addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), complaintArg).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), launchSource);
             Intrinsics.checkNotNullExpressionValue(complaint, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
-            TaggedLauncher launcher = TaggedLauncher.INSTANCE;
             String launchTag = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
-            launcher.getClass();
             TaggedLauncher.start(this, complaint, launchTag);
         }
         finish();

@@ -4,8 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import java.util.List;
-
 /**
  * 控件任务服务：启动后执行一次任务并立即停止自身。
  */
@@ -14,12 +12,10 @@ public final class WidgetService extends Service {
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * 读取 WidgetProviders.refreshed 后执行 WidgetUpdater.updateAll，然后停止服务。
+     * 执行 WidgetUpdater.updateAll，然后停止服务。
      */
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // 读取 WidgetProviders.refreshed 以确保 WidgetProviders 已初始化
-        List cached = WidgetProviders.refreshed;
         WidgetUpdater.updateAll(this);
         stopSelf();
         return START_NOT_STICKY;
