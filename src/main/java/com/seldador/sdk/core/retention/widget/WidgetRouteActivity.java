@@ -33,10 +33,10 @@ public final class WidgetRouteActivity extends AppCompatActivity {
             StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             String launchSource = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             Intrinsics.checkNotNullParameter(launchSource, "launchSource");
-            Intent remoteData = new Intent(this, AttributedHomeActivity.class).addFlags(603979776).putExtra("juhe_ad_launch_source", launchSource);
-            remoteData = remoteData.addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn);
-            Intrinsics.checkNotNullExpressionValue(remoteData, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
-            WidgetLauncher.start(this, remoteData);
+            Intent home = new Intent(this, AttributedHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("juhe_ad_launch_source", launchSource);
+            home = home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn);
+            Intrinsics.checkNotNullExpressionValue(home, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
+            WidgetLauncher.start(this, home);
         } else if (Intrinsics.areEqual(action, new StringBuilder(WidgetActions.packageName()).append(StringFogRuntime.decrypt(new byte[]{}, "", "xor")).toString())) {
             String sn = getIntent().getStringExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             String complaintArg = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
@@ -44,7 +44,7 @@ public final class WidgetRouteActivity extends AppCompatActivity {
             StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             Intrinsics.checkNotNullParameter(complaintArg, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             Intrinsics.checkNotNullParameter(launchSource, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
-            android.content.Intent complaint = new android.content.Intent(this, AttributedComplaintActivity.class).addFlags(335544320).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), complaintArg).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), launchSource);
+            Intent complaint = new Intent(this, AttributedComplaintActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), complaintArg).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), sn).putExtra(StringFogRuntime.decrypt(new byte[]{}, "", "xor"), launchSource);
             Intrinsics.checkNotNullExpressionValue(complaint, StringFogRuntime.decrypt(new byte[]{}, "", "xor"));
             String launchTag = StringFogRuntime.decrypt(new byte[]{}, "", "xor");
             TaggedLauncher.start(this, complaint, launchTag);
