@@ -2,7 +2,6 @@ package com.solnotro.outdoorsunprotect.net.http;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
@@ -45,26 +44,20 @@ public final class PackageHeaderInterceptor implements Interceptor {
         Buffer buffer = new Buffer();
         body.writeTo(buffer);
         String json = buffer.readUtf8();
-        if (StringsKt.contains(json, "\"package_name\"", false)) return null;
+        if (json.contains("\"package_name\"")) return null;
         String trimmed = StringsKt.trim(json).toString();
         String packageNamePart = "\"package_name\":\"" + "com.solnotro.outdoorsunprotect" + "\"";
         String newJson;
         // 空对象：整段替换为 {"package_name":"..."}，避免生成 {,...} 的非法 JSON
-        if (Intrinsics.areEqual(trimmed, "{}")) {
+        if (trimmed.equals("{}")) {
             newJson = "{" + packageNamePart + "}";
         } else {
             int lastBrace = json.lastIndexOf('}');
-            if (!StringsKt.endsWith(StringsKt.trim(json).toString(), "}", false)) return null;
+            if (!trimmed.endsWith("}")) return null;
             newJson = json.substring(0, lastBrace) + "," + packageNamePart + json.substring(lastBrace);
         }
-        return RequestBody.Companion.create(newJson, MediaType.Companion.get("application/json; charset=utf-8"));
+        return RequestBody.create(newJson, MediaType.get("application/json; charset=utf-8"));
     }
 
     public PackageHeaderInterceptor() {}
-
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        private Companion() {}
-    }
 }
